@@ -5148,6 +5148,8 @@ public final class KBMFPlay extends Applet implements Runnable,
 		} else {
 			bgColor2 = bgColor;
 		}
+		// Plain text is black, the colour that outlined text (fonttype) draws its outline in.
+		textColor = Color.black;
 
 		str0 = getParameter("colors");
 		if (str0 != null) {
