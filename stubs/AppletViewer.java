@@ -28,6 +28,7 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+@SuppressWarnings("removal")
 public class AppletViewer implements AppletStub, AppletContext {
 
 	private final Map<String, String> params;
@@ -83,9 +84,12 @@ public class AppletViewer implements AppletStub, AppletContext {
 				System.exit(0);
 			}
 		});
-		// init() draws at once, so the applet must be displayable first.
+		// init() draws at once, so the applet must be displayable first; it is shown once init()
+		// is done, so that no paint comes before it.
+		applet.setVisible(false);
 		frame.setVisible(true);
 		applet.init();
+		applet.setVisible(true);
 		frame.validate();
 		active = true;
 		applet.start();
