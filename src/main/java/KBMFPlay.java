@@ -5573,7 +5573,9 @@ public final class KBMFPlay extends Applet implements Runnable,
 							moveAnimated = false;
 
 						if (doFormula) {
-							Formulaend = true;
+							// Only a formula that runs as part of forward play keeps its "[n]" step
+							// from running again; one undone backward must run again going forward.
+							Formulaend = FormulaDir == (moveDir == 1);
 							if (moveDir == 1) // 前进
 							{
 								// push the brackets that open here
