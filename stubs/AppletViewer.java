@@ -93,6 +93,8 @@ public class AppletViewer implements AppletStub, AppletContext {
 		frame.validate();
 		active = true;
 		applet.start();
+		// A page's host hands the keyboard focus into the applet once it is shown.
+		applet.requestFocus();
 	}
 
 	// AppletStub

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Checkbox;
+import java.awt.Robot;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -146,6 +147,18 @@ class RulesTest {
 		}
 		try (Page p = new Page("Formula", "F;", "initScript", "R';U2;[1];")) {
 			assertArrayEquals(new String[] { "[1]';", "U2;", "R;" }, Arrays.copyOf((String[]) p.get("Moves"), 3));
+		}
+	}
+
+	@Test
+	void theHostHandsTheKeysToTheApplet() throws Exception {
+		try (Page p = new Page()) {
+			Robot robot = new Robot();
+			robot.waitForIdle();
+			robot.keyPress(KeyEvent.VK_F1);
+			robot.keyRelease(KeyEvent.VK_F1);
+			robot.waitForIdle();
+			assertTrue(p.textArea().getText().contains("F9"));
 		}
 	}
 
