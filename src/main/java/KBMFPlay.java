@@ -6387,7 +6387,7 @@ else
 {
 // The text added since recording began is appended to gongshi, joined with "&" when gongshi holds
 // more than one character.
-if (Mtext.length()>GSoffset)
+if (Mtext!=null && Mtext.length()>GSoffset)
 {
 if (gongshi.length() > 1)
 {
@@ -6440,7 +6440,7 @@ else if(i>2 && i-3< lines)
 k= lines;
 if((gongshiye+1)* lines >=FormulaNum)
 {
-k=FormulaNum% lines ;
+k=FormulaNum-gongshiye* lines ;
 }
 if(i-3<k)
 {	j=1;

@@ -238,6 +238,28 @@ class RulesTest {
 	}
 
 	@Test
+	void aFullLastPageOfFormulasCanBeClicked() throws Exception {
+		try (Page p = new Page()) {
+			int lines = p.get("lines");
+			p.applet.getFormula("R;&".repeat(lines - 1) + "U;");
+			p.click(p.column(3 + lines - 1), MouseEvent.BUTTON3);
+			assertEquals("[" + lines + "];", p.get("Mtext"));
+		}
+	}
+
+	@Test
+	void endingARecordingWithNoMovesAddsNoFormula() throws Exception {
+		try (Page p = new Page("Speed", "2")) {
+			p.click(p.column(0), MouseEvent.BUTTON1);
+			p.click(p.column(0), MouseEvent.BUTTON1);
+			assertEquals(0, (int) p.get("DYgongshi"));
+			assertEquals(0, (int) p.get("FormulaNum"));
+			p.click(p.sticker(13), MouseEvent.BUTTON3);
+			assertEquals("F;", p.get("Mtext"));
+		}
+	}
+
+	@Test
 	void fillModesPaintAFaceOrEverything() throws Exception {
 		try (Page p = new Page("coloredit", "Y")) {
 			p.key(KeyEvent.VK_F9);
