@@ -4371,7 +4371,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		if (outlined) { // Draw outline of text
 			g.setColor(Color.black);
 			for (int i = 0; i < textOffset.length; i += 2)
-				g.drawString(str, x + textOffset[i], y + textOffset[i + 1]);
+				g.drawString(str, x + textOffset[i], y - 6 + textOffset[i + 1]);
 			g.setColor(Color.white);
 		} else
 			g.setColor(textColor);
@@ -4609,9 +4609,9 @@ public final class KBMFPlay extends Applet implements Runnable,
 		g.setColor(hlColor);
 		String line;
 		Mhao = 0;
-		// Here an index in no segment falls back to segment 0.
+		// An index in no segment, such as one past the last move, falls to the last segment, as in drawMove.
 		for (int i=0;i<MoveDNum;i++)
-		if (MoveBS[i][0] <= MoveIndex && MoveIndex<MoveBS[i+1][0]){
+		if (MoveBS[i][0] <= MoveIndex && MoveIndex<MoveBS[i+1][0] || i == MoveDNum - 1){
 			Mhao = i;        
 			break;
 		}

@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Checkbox;
+import java.awt.EventQueue;
 import java.awt.Robot;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -224,6 +226,39 @@ class RulesTest {
 			assertArrayEquals(home(54), p.xcube());
 			p.play(6);
 			assertArrayEquals(end, p.xcube());
+		}
+	}
+
+	@Test
+	void theHintLineAtTheEndShowsTheLastSegment() throws Exception {
+		try (Page p = new Page("Speed", "2", "script", "{Open}R;&{Calls}U;")) {
+			p.play(6);
+			EventQueue.invokeAndWait(p.applet::repaint);
+			assertEquals(1, (int) p.get("Mhao"));
+		}
+	}
+
+	@Test
+	void outlinedTextIsOutlinedAroundTheText() throws Exception {
+		try (Page p = new Page("fonttype", "1", "Formula", "R;")) {
+			int[] rows = { 99, 99 };
+			EventQueue.invokeAndWait(() -> {
+				p.applet.repaint();
+				try {
+					BufferedImage image = p.get("ogg");
+					// The first formula, [1], stands on row 4 of the column.
+					for (int y = 2 * (int) p.get("textHeight"); y < 5 * (int) p.get("textHeight"); y++)
+						for (int x = 460; x < 500; x++) {
+							int c = image.getRGB(x, y) & 0xffffff;
+							if (c == 0 || c == 0xffffff)
+								rows[c & 1] = Math.min(rows[c & 1], y);
+						}
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			});
+			// The outline's top row is one above the white text's.
+			assertEquals(rows[1] - 1, rows[0]);
 		}
 	}
 
