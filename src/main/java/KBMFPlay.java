@@ -6163,7 +6163,7 @@ if (fcl>=0)
 // colors all.
 if(tcfangshi==1)
 {
-moqiu[fcl].c=dqcolor;
+moqiu[XCube[fcl]].c=dqcolor;
 }
 else if(tcfangshi==2)
 {
@@ -6171,7 +6171,7 @@ for (i=0;i<zkuaishu;i++)
 {
 if (moqiu[i].mian == moqiu[fcl].mian)
 {
-moqiu[i].c = dqcolor;
+moqiu[XCube[i]].c = dqcolor;
 }
 }
 }
@@ -6898,7 +6898,7 @@ e.consume();
               if(!"".equals(kunbangxinxi)) Discuz += "[param=bind]" + kunbangxinxi + "[/param]\n";
             	for (int i = 0; i < 6; i++) {
 		        // With tsflag 0 the face parameter is copied as given; otherwise it is rebuilt as
-		        // one hex digit per block of this face, in moqiu order, so c must stay within
+		        // one hex digit per place of this face, from the block now there, so c must stay within
 		        // 0–15.
 		        if (tsflag==0){
 			        a = getParameter("Face" + "UFLBRDuflbrd".charAt(i));
@@ -6907,7 +6907,7 @@ e.consume();
 		        {	Discuz += "[param=Face" + "UFLBRDuflbrd".charAt(i) +"]";
 			            for (int j= 0; j < zkuaishu; j++) {
 						    if (moqiu[j].mian-1==i)
-							Discuz += "0123456789abcdef".charAt(moqiu[j].c);
+							Discuz += "0123456789abcdef".charAt(moqiu[XCube[j]].c);
 					}
 
 					Discuz += "[/param]\n";
@@ -6955,7 +6955,7 @@ e.consume();
 							+ "\" VALUE=\"";
 				 for (j= 0; j < zkuaishu; j++) {
 						if (moqiu[j].mian-1==i)
-							html +=  "0123456789abcdef".charAt(moqiu[j].c);
+							html +=  "0123456789abcdef".charAt(moqiu[XCube[j]].c);
 					}		
 					 html += "\" />\n";
 							}
@@ -6999,7 +6999,7 @@ e.consume();
 							+ "=";
 				 for (j= 0; j < zkuaishu; j++) {
 					if (moqiu[j].mian-1==i)
-						qtcs +=  "0123456789abcdef".charAt(moqiu[j].c);
+						qtcs +=  "0123456789abcdef".charAt(moqiu[XCube[j]].c);
 					}
 					qtcs +=  ";\n";
 

@@ -295,6 +295,29 @@ class RulesTest {
 	}
 
 	@Test
+	void afterATurnColourEditingPaintsAndExportsWhatIsShown() throws Exception {
+		try (Page p = new Page("coloredit", "Y", "Speed", "2")) {
+			p.click(p.sticker(40), MouseEvent.BUTTON3);
+			p.key(KeyEvent.VK_F9);
+			Checkbox yellow = ((Checkbox[]) p.get("colorbox"))[4];
+			yellow.setState(true);
+			p.applet.itemStateChanged(new ItemEvent(yellow, ItemEvent.ITEM_STATE_CHANGED, yellow, ItemEvent.SELECTED));
+			int fromD = p.xcube()[14];
+			p.click(p.sticker(fromD), MouseEvent.BUTTON1);
+			assertEquals(4, p.colour(fromD));
+			assertEquals(2, p.colour(14));
+			p.key(KeyEvent.VK_F5);
+			assertTrue(p.textArea().getText().contains("[param=FaceF]226224226[/param]"), p.textArea().getText());
+			Checkbox face = p.get("tczm");
+			face.setState(true);
+			p.applet.itemStateChanged(new ItemEvent(face, ItemEvent.ITEM_STATE_CHANGED, face, ItemEvent.SELECTED));
+			p.click(p.sticker(fromD), MouseEvent.BUTTON1);
+			assertEquals(4, p.colour(p.xcube()[11]));
+			assertEquals(2, p.colour(14));
+		}
+	}
+
+	@Test
 	void fillModesPaintAFaceOrEverything() throws Exception {
 		try (Page p = new Page("coloredit", "Y")) {
 			p.key(KeyEvent.VK_F9);
