@@ -4,7 +4,8 @@
  * VALUE="..."> tags from the page named on the command line, in the form that KBMFPlay's F6
  * export writes, gives the applet an AppletStub and an AppletContext whose showStatus shows the
  * text in the window's title, shows it in a Frame of the tag's width and height, then calls
- * init() and start(). Closing the window calls stop() and destroy() and ends the program.
+ * init() and start() and gives it the keyboard focus. Closing the window calls stop() and
+ * destroy() and ends the program.
  */
 import java.applet.Applet;
 import java.applet.AppletContext;
