@@ -3462,7 +3462,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			if (zhuangtai == 0) { // 说明
 				while (ptr < x.length() && x.charAt(ptr) == ' ')
 					ptr++;
-				if (x.charAt(ptr) == '{') {
+				if (ptr < x.length() && x.charAt(ptr) == '{') {
 					ptr++;
 					ptr2 = x.indexOf('}', ptr);
 					if (ptr2 != -1) {
@@ -3478,7 +3478,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			}
 			while (ptr < x.length() && x.charAt(ptr) == ' ')
 				ptr++;
-			while (x.charAt(ptr) == '(') {
+			while (ptr < x.length() && x.charAt(ptr) == '(') {
 				// Brackets are numbered in order of their '('. Column 0 is the first move inside,
 				// column 1 the move index after the last one, column 2 the repeat count and column
 				// 3 the run-time counter.
@@ -3490,7 +3490,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			}
 			while (ptr < x.length() && x.charAt(ptr) == ' ')
 				ptr++;
-			if (x.charAt(ptr) == ')') {
+			if (ptr < x.length() && x.charAt(ptr) == ')') {
 				if (++ptr < x.length()) {
 					int temp = 0;
 					while (ptr < x.length() && x.charAt(ptr) >= '0'
@@ -3506,13 +3506,14 @@ public final class KBMFPlay extends Applet implements Runnable,
 						}
 
 					}
-					ptr++;
+					if (ptr < x.length() && x.charAt(ptr) == ';')
+						ptr++;
 
 				}
 			} else {
 				while (ptr < x.length() && x.charAt(ptr) == ' ')
 					ptr++;
-				if (x.charAt(ptr) == '&') {
+				if (ptr < x.length() && x.charAt(ptr) == '&') {
 					FormulaNum++;
 					FormulaBS[FormulaNum][0] = FormulaMoves;
 					FormulaBS[FormulaNum][1] = FkuohaoNum;
@@ -3590,7 +3591,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			if (zhuangtai == 0) { // 说明
 				while (ptr < x.length() && x.charAt(ptr) == ' ')
 					ptr++;
-				if (x.charAt(ptr) == '{') {
+				if (ptr < x.length() && x.charAt(ptr) == '{') {
 					ptr++;
 					ptr2 = x.indexOf('}', ptr);
 					if (ptr2 != -1) {
@@ -3606,7 +3607,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			}
 			while (ptr < x.length() && x.charAt(ptr) == ' ')
 				ptr++;
-			while (x.charAt(ptr) == '(') {
+			while (ptr < x.length() && x.charAt(ptr) == '(') {
 				MoveKH[MkuohaoNum][0] = MoveNum;
 				MoveKH[MkuohaoNum][1] = -1;
 				MkuohaoNum++;
@@ -3615,7 +3616,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			}
 			while (ptr < x.length() && x.charAt(ptr) == ' ')
 				ptr++;
-			if (x.charAt(ptr) == ')') {
+			if (ptr < x.length() && x.charAt(ptr) == ')') {
 				ptr++;
 				int kuohaofangshu = 0;
 				if (ptr < x.length()) {
@@ -3625,18 +3626,15 @@ public final class KBMFPlay extends Applet implements Runnable,
 								- 48;
 
 				}
-				// Without a positive count after ')', the bracket stays open with column 1 at -1.
-				// No move index matches that, so its moves run once.
-				if (kuohaofangshu > 0) {
-					for (int j = MkuohaoNum - 1; j >= 0; j--) {
-						if (MoveKH[j][1] == -1) {
-							MoveKH[j][1] = MoveNum;
-							MoveKH[j][2] = kuohaofangshu;
-							break;
-
-						}
+				// A ')' closes the most recent bracket still open; without a count its moves run once.
+				for (int j = MkuohaoNum - 1; j >= 0; j--) {
+					if (MoveKH[j][1] == -1) {
+						MoveKH[j][1] = MoveNum;
+						MoveKH[j][2] = Math.max(kuohaofangshu, 1);
+						break;
 
 					}
+
 				}
 				if (ptr < x.length() && x.charAt(ptr) == ';')
 					ptr++;
@@ -3644,7 +3642,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			} else {
 				while (ptr < x.length() && x.charAt(ptr) == ' ')
 					ptr++;
-				if (x.charAt(ptr) == '&') {
+				if (ptr < x.length() && x.charAt(ptr) == '&') {
 					MoveDNum++;
 					MoveBS[MoveDNum][0] = MoveNum;
 					MoveBS[MoveDNum][1] = MkuohaoNum;
@@ -3654,7 +3652,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 				} else {
 					while (ptr < x.length() && x.charAt(ptr) == ' ')
 						ptr++;
-					if (x.charAt(ptr) == '[') {
+					if (ptr < x.length() && x.charAt(ptr) == '[') {
 						int Formulashuliang = 0;
 						ptr++;
 						if (ptr < x.length()) {
@@ -3753,7 +3751,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			if (zhuangtai == 0) { // 说明
 				while (ptr < x.length() && x.charAt(ptr) == ' ')
 					ptr++;
-				if (x.charAt(ptr) == '{') {
+				if (ptr < x.length() && x.charAt(ptr) == '{') {
 					ptr++;
 					ptr2 = x.indexOf('}', ptr);
 					// Descriptions are skipped, not stored, for initial moves.
@@ -3766,7 +3764,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			}
 			while (ptr < x.length() && x.charAt(ptr) == ' ')
 				ptr++;
-			while (x.charAt(ptr) == '(') {
+			while (ptr < x.length() && x.charAt(ptr) == '(') {
 				InitMoveKH[IMkuohaoNum][0] = InitMoveNum;
 				InitMoveKH[IMkuohaoNum][1] = -1;
 				IMkuohaoNum++;
@@ -3775,7 +3773,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			}
 			while (ptr < x.length() && x.charAt(ptr) == ' ')
 				ptr++;
-			if (x.charAt(ptr) == ')') {
+			if (ptr < x.length() && x.charAt(ptr) == ')') {
 				ptr++;
 				int kuohaofangshu = 0;
 				if (ptr < x.length()) {
@@ -3785,16 +3783,14 @@ public final class KBMFPlay extends Applet implements Runnable,
 								- 48;
 
 				}
-				if (kuohaofangshu > 0) {
-					for (int j = IMkuohaoNum - 1; j >= 0; j--) {
-						if (InitMoveKH[j][1] == -1) {
-							InitMoveKH[j][1] = InitMoveNum;
-							InitMoveKH[j][2] = kuohaofangshu;
-							break;
-
-						}
+				for (int j = IMkuohaoNum - 1; j >= 0; j--) {
+					if (InitMoveKH[j][1] == -1) {
+						InitMoveKH[j][1] = InitMoveNum;
+						InitMoveKH[j][2] = Math.max(kuohaofangshu, 1);
+						break;
 
 					}
+
 				}
 				if (ptr < x.length() && x.charAt(ptr) == ';')
 					ptr++;
@@ -3802,7 +3798,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			} else {
 				while (ptr < x.length() && x.charAt(ptr) == ' ')
 					ptr++;
-				if (x.charAt(ptr) == '&') {
+				if (ptr < x.length() && x.charAt(ptr) == '&') {
 					InitMoveDNum++;
 					InitMoveBS[InitMoveDNum][0] = InitMoveNum;
 					InitMoveBS[InitMoveDNum][1] = IMkuohaoNum;
@@ -3812,7 +3808,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 				} else {
 					while (ptr < x.length() && x.charAt(ptr) == ' ')
 						ptr++;
-					if (x.charAt(ptr) == '[') {
+					if (ptr < x.length() && x.charAt(ptr) == '[') {
 						int Formulashuliang = 0;
 						ptr++;
 						if (ptr < x.length()) {

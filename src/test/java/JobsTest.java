@@ -141,6 +141,9 @@ class JobsTest {
 			assertEquals("U';", moves[0]);
 			assertEquals("R';", moves[1]);
 		}
+		try (Page p = new Page("initScript", "(R;(U;)F;)2; ")) {
+			assertArrayEquals(after("R;", "U;", "F;", "R;", "U;", "F;"), p.xcube());
+		}
 		try (Page p = new Page("Random", "Y")) {
 			String script = p.get("initScript");
 			assertFalse(Arrays.equals(home(54), p.xcube()));

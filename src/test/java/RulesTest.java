@@ -100,6 +100,11 @@ class RulesTest {
 			assertEquals(2, (int) p.get("MoveDNum"));
 			assertEquals(3, ((int[][]) p.get("MoveBS"))[1][0]);
 			assertArrayEquals(new String[] { "a", "b" }, p.get("Mshuoming"));
+			// A ')' with no count closes its own bracket; a text may end in a space or a '('.
+			p.applet.getMoves("(R;(U;)F;)2; (");
+			kh = p.get("MoveKH");
+			assertArrayEquals(new int[] { 0, 3, 2 }, Arrays.copyOf(kh[0], 3));
+			assertArrayEquals(new int[] { 1, 2, 1 }, Arrays.copyOf(kh[1], 3));
 		}
 	}
 
@@ -110,6 +115,9 @@ class RulesTest {
 			assertArrayEquals(new String[] { "one", "two" }, Arrays.copyOf((String[]) p.get("Fshuoming"), 2));
 			assertEquals(2, ((int[][]) p.get("FormulaBS"))[1][0]);
 			assertArrayEquals(new int[] { 2, 3, 3 }, Arrays.copyOf(((int[][]) p.get("FormulaKH"))[0], 3));
+			// The character after a bracket's count is skipped only when it is ';'.
+			p.applet.getFormula("(R;)2&U;& (");
+			assertEquals(2, (int) p.get("FormulaNum"));
 		}
 	}
 
