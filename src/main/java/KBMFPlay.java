@@ -6202,7 +6202,7 @@ Myshape.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
 
 if(Myshape.contains(e.getX(),e.getY()-top))
 {
-fcl=i;
+fcl=XCube[i];
 break;
 }
 }

@@ -363,5 +363,16 @@ class RulesTest {
 			p.key(KeyEvent.VK_F10);
 			assertEquals(0, (int) p.get("tczhuangtai"));
 		}
+		try (Page p = new Page("coloredit", "Y", "bind", "F1122", "Speed", "2", "script", "F;")) {
+			p.key(KeyEvent.VK_F10);
+			p.play(5);
+			// The script's F; has moved the bound block: a click on the sticker now at its home place
+			// picks that sticker.
+			int shown = p.xcube()[9];
+			p.click(p.sticker(shown), MouseEvent.BUTTON1);
+			Face[] moqiu = p.get("moqiu");
+			assertEquals(2, moqiu[9].l);
+			assertEquals(1, moqiu[shown].y);
+		}
 	}
 }
