@@ -3019,6 +3019,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 				showmian(g2d,moqiu[j]);
 		}
 		xianshigongshiye(g_ogg);
+		g_ogg.dispose();
 		g.setClip(0, top, width, height);
 		g.drawImage(ogg, 0, top, null);
 	}
@@ -3126,6 +3127,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 				  if(mm[j] > 1) showmian(g2d,moqiu[XCube[j]]);
 			}
 		xianshigongshiye(g_ogg);
+		g_ogg.dispose();
  		g.setClip(0, top, width, height);
 		g.drawImage(ogg, 0, top, null);
 	}
@@ -3179,6 +3181,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			if(m==1) qlunhuancz(t);
 			else qlunhuanczf(t);
 		}
+		g.dispose();
 	}
 	
 	
@@ -3230,6 +3233,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			if(t>5) lunhuancz(m);
 			else lunhuanczf(m);
 		}
+		g.dispose();
 	}
 	
 	/**
@@ -4235,6 +4239,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 					
 					if (endflag && MoveIndex <= 0) {
 						xianshi = 1;    //动画到头
+						moveAnimated = false;
 						return;
 					}
 					hlflag = true;
@@ -4585,6 +4590,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			drawMoveText(Moves, MoveKH, MoveIndex,
 					MoveBS[Mhao][0], MoveBS[Mhao + 1][0],
 					MkuohaoNum, g,  top +height + textHeight - 5);
+			g.dispose();
 	}
 
 	private void drawFormula() {    //按公式方向画出公式串
@@ -4596,6 +4602,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		else drawMoveFText(Formula, FormulaKH, FormulaIndex,
 				FormulaBS[Fhao][0], FormulaBS[Fhao + 1][0],
 				FkuohaoNum, g,  top +height + textHeight * 2 - 5);
+		g.dispose();
 	}
 	private void drawShuoming() {		
 		Graphics g = getGraphics();
@@ -4620,6 +4627,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			if (xxx < 0) xxx = 0;
 			drawString(g, line, xxx, textHeight * 3);
 		}
+		g.dispose();
 	}
 
 	private int selectButton(int x, int y) {
@@ -5304,6 +5312,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		Graphics g = getGraphics();
 		FontMetrics fm = g.getFontMetrics();
 		textHeight = fm.getHeight();
+		g.dispose();
 		// The top area is two text lines, plus one hint line when there are moves and another when
 		// there is a formula, plus 2px. With textHeight 15 and both present, top is 45 and
 		// tishiHeight is 32.
@@ -5447,6 +5456,8 @@ public final class KBMFPlay extends Applet implements Runnable,
 		removeMouseMotionListener(this);
 		tf.removeKeyListener(this);
 		removeKeyListener(this);
+		stopAnimation();
+		animThread.interrupt();
 	}
 
 	public void paint(Graphics g)
@@ -5947,6 +5958,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			g = getGraphics();
 			xianshimq(g);
 			drawButtons(g);
+			g.dispose();
 
 			// so first paint is done
 			painted = true;
