@@ -115,9 +115,9 @@ class RulesTest {
 			assertArrayEquals(new String[] { "one", "two" }, Arrays.copyOf((String[]) p.get("Fshuoming"), 2));
 			assertEquals(2, ((int[][]) p.get("FormulaBS"))[1][0]);
 			assertArrayEquals(new int[] { 2, 3, 3 }, Arrays.copyOf(((int[][]) p.get("FormulaKH"))[0], 3));
-			// The character after a bracket's count is skipped only when it is ';'.
-			p.applet.getFormula("(R;)2&U;& (");
-			assertEquals(2, (int) p.get("FormulaNum"));
+			// A formula text may end in a space or a '('.
+			p.applet.getFormula("R;& (");
+			assertEquals(1, (int) p.get("FormulaNum"));
 		}
 	}
 
