@@ -2383,8 +2383,8 @@ public final class KBMFPlay extends Applet implements Runnable,
 	 */
 	Point3d DianZhuanDong(Point3d p, int zhenShu, double a) {
 		// 图形面 zhenShu 沿方向 旋转 a
-		double sina = Math.sin(a*3.141592653589793/180);
-		double cosa = Math.cos(a*3.141592653589793/180);
+		double sina = Math.sin(a*Math.PI/180);
+		double cosa = Math.cos(a*Math.PI/180);
 
 		Point3d m2 = new Point3d();
 		switch (zhenShu) {
@@ -2474,8 +2474,8 @@ public final class KBMFPlay extends Applet implements Runnable,
 	 */
 	void x_xuanzhuan(double xja) {
 		// 以x为轴 转动 xja 角(角度制)        
-		double sina = Math.sin(xja*3.141592653589793/180);
-		double cosa = Math.cos(xja*3.141592653589793/180);
+		double sina = Math.sin(xja*Math.PI/180);
+		double cosa = Math.cos(xja*Math.PI/180);
 		double r11 = da11;
 		double r21 = da21*cosa + da31*sina;
 		double r31 = -da21*sina + da31*cosa;
@@ -2498,8 +2498,8 @@ public final class KBMFPlay extends Applet implements Runnable,
 
 	void y_xuanzhuan(double yja) {
 		// 以y为轴 转动 角 a (角度制)        
-		double sina = Math.sin(yja*3.141592653589793/180);
-		double cosa = Math.cos(yja*3.141592653589793/180);
+		double sina = Math.sin(yja*Math.PI/180);
+		double cosa = Math.cos(yja*Math.PI/180);
 		double r11 = da11*cosa + da31*sina;
 		double r21 = da21;
 		double r31 = -da11*sina + da31*cosa;
@@ -2519,8 +2519,8 @@ public final class KBMFPlay extends Applet implements Runnable,
 
 	void z_xuanzhuan(double zja) {
 		// 以z为轴 转动 角 a (角度制)        
-		double sina = Math.sin(zja*3.141592653589793/180);
-		double cosa = Math.cos(zja*3.141592653589793/180);
+		double sina = Math.sin(zja*Math.PI/180);
+		double cosa = Math.cos(zja*Math.PI/180);
 		double r11 = da11 * cosa + da21 * sina;
 		double r21 = -da11 * sina + da21 * cosa;
 		double r31 = da31;
@@ -2684,10 +2684,10 @@ public final class KBMFPlay extends Applet implements Runnable,
 			mj13 = -Mxz[zx].Pt.x * Mxz[zx].Pt.z / r1 / r2;
 			mj23 = -Mxz[zx].Pt.y / r1;
 			mj33 = Mxz[zx].Pt.z / r2;
-			sa11 = Math.cos(a*3.141592653589793/180);
-			sa12 = Math.sin(a*3.141592653589793/180);
-			sa21 = -Math.sin(a*3.141592653589793/180);
-			sa22 = Math.cos(a*3.141592653589793/180);
+			sa11 = Math.cos(a*Math.PI/180);
+			sa12 = Math.sin(a*Math.PI/180);
+			sa21 = -Math.sin(a*Math.PI/180);
+			sa22 = Math.cos(a*Math.PI/180);
 			double m11 = sa11 * mj11 + sa12 * mj21;
 			double m12 = sa11 * mj12 + sa12 * mj22;
 			double m13 = sa11 * mj13 + sa12 * mj23;
@@ -2707,17 +2707,17 @@ public final class KBMFPlay extends Applet implements Runnable,
 			sa32 = mj13 * m12 + mj23 * m22 + mj33 * m32;
 			sa33 = mj13 * m13 + mj23 * m23 + mj33 * m33;
 		} else {
-			sa22 = Math.cos(a*3.141592653589793/180);
-			sa33 = Math.cos(a*3.141592653589793/180);
+			sa22 = Math.cos(a*Math.PI/180);
+			sa33 = Math.cos(a*Math.PI/180);
 			sa11 = 1;
 			sa12 = sa13 = 0;
 			sa21 = sa31 = 0;
 			if (Mxz[zx].Pt.x > 0) {
-				sa23 = Math.sin(a*3.141592653589793/180);
-				sa32 = -Math.sin(a*3.141592653589793/180);
+				sa23 = Math.sin(a*Math.PI/180);
+				sa32 = -Math.sin(a*Math.PI/180);
 			} else {
-				sa23 = -Math.sin(a*3.141592653589793/180);
-				sa32 = Math.sin(a*3.141592653589793/180);
+				sa23 = -Math.sin(a*Math.PI/180);
+				sa32 = Math.sin(a*Math.PI/180);
 			}
 		}
 	}
