@@ -1888,7 +1888,7 @@ public final class KBMFPlay extends Applet implements Runnable,
                 // '1'..'9' stand for 0..8 and 'a'..'k' for 9..19. '0' is not in the table and is
                 // skipped. The match is case-sensitive: 'b' is the value 10, while 'B' selects
                 // face 3.
-                S2 = "123456789abcdefghijk".indexOf(s.charAt(h));
+                S2 = xuhao.indexOf(s.charAt(h));
                 if (S2 >= 0) {
                     kb[j] = S2;
                     // Every fourth digit completes a group of column, row, extra length and extra
@@ -3264,14 +3264,14 @@ public final class KBMFPlay extends Applet implements Runnable,
 			if(m<0) return;
 			m1=false;
 			// Prefix characters map to 0-19, so '1' is 0.
-			j="123456789abcdefghijk".indexOf(strmove.charAt(t));
+			j=xuhao.indexOf(strmove.charAt(t));
 			if(j>=0){
 				zcen2=j;
 				t++;
-				fcen="123456789abcdefghijk".indexOf(strmove.charAt(t));
+				fcen=xuhao.indexOf(strmove.charAt(t));
 				if(fcen<0){
 					zcen1=0;
-					fcen="UFLBRDuflbrd".indexOf(strmove.charAt(t));
+					fcen=facename.indexOf(strmove.charAt(t));
 					if(fcen == m)  zcen1 = zcen2+1;
 				}
 				else{
@@ -3282,7 +3282,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			else{
 				zcen1 = 0;
 				zcen2 = j;
-				fcen="UFLBRDuflbrd".indexOf(strmove.charAt(t));
+				fcen=facename.indexOf(strmove.charAt(t));
 				if(fcen == m){
 					zcen1=1;
 					zcen2=0;
@@ -3350,7 +3350,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		k=strmove.length();
 		m=0;
 		if(k>1){
-			j="UFLBRDuflbrd".indexOf(strmove.charAt(m));
+			j=facename.indexOf(strmove.charAt(m));
 //	判断首字如果是字面
 			if(j>=0){
 				String s1=strmove.substring(m+1);
@@ -3363,7 +3363,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		}
 		m++;
 		if(k>2){
-			j="UFLBRDuflbrd".indexOf(strmove.charAt(m));
+			j=facename.indexOf(strmove.charAt(m));
 //	判断第二字如果是字面
 			if(j>=0 && j<6){
 				String s1=strmove.substring(m+1);
@@ -3376,7 +3376,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		}
 		m++;
 		if(k>3){
-			j="UFLBRDuflbrd".indexOf(strmove.charAt(m));
+			j=facename.indexOf(strmove.charAt(m));
 //	判断第三字如果是字面
 			if(j>=0 && j<6){
 				String s1=strmove.substring(m+1);
@@ -3406,17 +3406,17 @@ public final class KBMFPlay extends Applet implements Runnable,
 			return true;
 		if (l < 0)
 			return false;
-		y1 = "123456789abcdefghijk".indexOf(x.charAt(x1));
+		y1 = xuhao.indexOf(x.charAt(x1));
 		if (y1 >= 0) {
 			x1++;
-			temp = "123456789abcdefghijk".indexOf(x.charAt(x1));
+			temp = xuhao.indexOf(x.charAt(x1));
 			// A single prefix with no second layer character covers just that layer: temp becomes
 			// y1 + 1.
-			if (temp < 0 && "UFLBRDuflbrd".indexOf(x.charAt(x1)) == l)
+			if (temp < 0 && facename.indexOf(x.charAt(x1)) == l)
 				temp = y1 + 1;
 
 		} else {
-			if ("UFLBRDuflbrd".indexOf(x.charAt(x1)) == l) {
+			if (facename.indexOf(x.charAt(x1)) == l) {
 				y1 = 0;
 				temp = 1;
 
@@ -4499,7 +4499,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 			int loop = -1;
 			loop = moves[q].length() - 1;
 			while ((loop > 0) &&
-			("UFLBRDuflbrd".indexOf(moves[q].charAt(loop)) < 0)) loop--;
+			(facename.indexOf(moves[q].charAt(loop)) < 0)) loop--;
 			if(moves[q].charAt(loop+1)=='\''){
 				ss  = moves[q].substring(0, loop + 1);
 				loop++;
@@ -4659,7 +4659,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		int loop = oldmove.length() - 1;;
 
 		while ((loop > 0) &&
-				("UFLBRDuflbrd".indexOf(oldmove.charAt(loop)) < 0)) loop--;
+				(facename.indexOf(oldmove.charAt(loop)) < 0)) loop--;
 		if(oldmove.charAt(loop+1)=='\''){
 			str = oldmove.substring(0, loop + 1);
 			loop++;
@@ -4880,21 +4880,21 @@ public final class KBMFPlay extends Applet implements Runnable,
 
 	      if (b > 1) {
 	        tmp_script = tmp_script +
-	            "" + "123456789abcdefghijk".charAt(b-1);
+	            xuhao.charAt(b-1);
 	      }
 
 	      // The suffixes ";", "2;" and "';" match 1, 2 and 3 Turn calls in the loop below.
 	      if (times_num == 0) {
 	        tmp_script = tmp_script +
-	            "" + "UFLBRDuflbrd".charAt(a) + ";";
+	            facename.charAt(a) + ";";
 	      }
 	      else if (times_num == 1) {
 	        tmp_script = tmp_script +
-	            "" + "UFLBRDuflbrd".charAt(a) + "2;";
+	            facename.charAt(a) + "2;";
 	      }
 	      else if (times_num == 2) {
 	        tmp_script = tmp_script +
-	            "" + "UFLBRDuflbrd".charAt(a) + "';";
+	            facename.charAt(a) + "';";
 	      }
 	      for (int tn = 0; tn < times_num + 1; tn++) {
 	        zhuandongceng[1] = b;
@@ -5084,10 +5084,9 @@ public final class KBMFPlay extends Applet implements Runnable,
 		if (str0 != null && str0.length() == 6) {
 			// Six hex digits "rrggbb" are expected. The default below is the same colour as
 			// "f0dcff".
-			final String hex2 = "0123456789abcdef";
 			for (int i = 0; i < 6; i++) {
 				for (int j = 0; j < 16; j++) {
-					if (Character.toLowerCase(str0.charAt(i)) == hex2
+					if (Character.toLowerCase(str0.charAt(i)) == colorn
 							.charAt(j)) {
 						hex[i] = j;
 						break;
@@ -5102,10 +5101,9 @@ public final class KBMFPlay extends Applet implements Runnable,
 
 		str0 = getParameter("butbgcolor");
 		if (str0 != null && str0.length() == 6) {
-			final String hex2 = "0123456789abcdef";
 			for (int i = 0; i < 6; i++) {
 				for (int j = 0; j < 16; j++) {
-					if (Character.toLowerCase(str0.charAt(i)) == hex2
+					if (Character.toLowerCase(str0.charAt(i)) == colorn
 							.charAt(j)) {
 						hex[i] = j;
 						break;
@@ -5120,10 +5118,9 @@ public final class KBMFPlay extends Applet implements Runnable,
 
 		str0 = getParameter("hlcolor");
 		if (str0 != null && str0.length() == 6) {
-			final String hex2 = "0123456789abcdef";
 			for (int i = 0; i < 6; i++) {
 				for (int j = 0; j < 16; j++) {
-					if (Character.toLowerCase(str0.charAt(i)) == hex2
+					if (Character.toLowerCase(str0.charAt(i)) == colorn
 							.charAt(j)) {
 						hex[i] = j;
 						break;
@@ -5137,10 +5134,9 @@ public final class KBMFPlay extends Applet implements Runnable,
 		}
 		str0 = getParameter("bgColor2");
 		if (str0 != null && str0.length() == 6) {
-			final String hex2 = "0123456789abcdef";
 			for (int i = 0; i < 6; i++) {
 				for (int j = 0; j < 16; j++) {
-					if (Character.toLowerCase(str0.charAt(i)) == hex2
+					if (Character.toLowerCase(str0.charAt(i)) == colorn
 							.charAt(j)) {
 						hex[i] = j;
 						break;
@@ -5157,13 +5153,12 @@ public final class KBMFPlay extends Applet implements Runnable,
 
 		str0 = getParameter("colors");
 		if (str0 != null) {
-			final String hex2 = "0123456789abcdef";
 			// Each full 6-character group sets one of up to 16 palette entries, and a trailing
 			// partial group is ignored. For example, 20 characters set 3 entries.
 			for (int k = 0; k < 16 && k < (str0.length() / 6); k++) {
 				for (int i = 0; i < 6; i++) {
 					for (int j = 0; j < 16; j++) {
-						if (Character.toLowerCase(str0.charAt(k * 6 + i)) == hex2
+						if (Character.toLowerCase(str0.charAt(k * 6 + i)) == colorn
 								.charAt(j)) {
 							hex[i] = j;
 							break;
@@ -5201,9 +5196,8 @@ public final class KBMFPlay extends Applet implements Runnable,
 				) {
 				coloredit = 1;
 			}
-		String urld = "UFLBRDuflbrd";
 		for (int i1 = 0; i1 < 6; i1++) {
-			str0 = getParameter("Face" + urld.charAt(i1));
+			str0 = getParameter("Face" + facename.charAt(i1));
 			if (str0 != null) {
 				int mian_index_kuaishu_max = Math.min(miankuaishu[i1], str0
 						.length());
@@ -5211,7 +5205,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 				// other character leaves that sticker as it is, and characters beyond the face
 				// size are ignored.
 				for (i = 0; i < mian_index_kuaishu_max; i++) {
-					int k2 = "0123456789abcdef".indexOf(str0.charAt(i));
+					int k2 = colorn.indexOf(str0.charAt(i));
 					if (k2 >= 0)
 						moqiu[base[i1] + i].c = k2;
 				}
@@ -5464,20 +5458,20 @@ public final class KBMFPlay extends Applet implements Runnable,
 
 	{
 		int break_x;
-		break_x = (width - g.getFontMetrics().stringWidth("捆绑魔方演示  版本 1.2")) / 2;
+		break_x = (width - g.getFontMetrics().stringWidth(Title)) / 2;
 		// Titles wider than the applet start at the left edge.
 		if (break_x < 0) {
 			break_x = 0;
 		}
-		drawString(g, "捆绑魔方演示  版本 1.2", break_x, textHeight);
+		drawString(g, Title, break_x, textHeight);
 		break_x = (width - g.getFontMetrics().stringWidth("示例单位  示例作者")) / 2;
 		if (break_x < 0) {
 			break_x = 0;
 		}
 		drawString(g, "示例单位  示例作者", break_x, textHeight * 2);
 		if (tczhuangtai == 2) {
-			break_x = (width - g.getFontMetrics().stringWidth("进入捆绑面块编辑状态")) / 2;
-			drawString(g, "进入捆绑面块编辑状态", break_x, textHeight * 3);
+			break_x = (width - g.getFontMetrics().stringWidth(kunbangzhuangtai)) / 2;
+			drawString(g, kunbangzhuangtai, break_x, textHeight * 3);
 		} else {
 			if (MoveNum > 0) {
 				drawMove();
@@ -6571,23 +6565,23 @@ if (zhuandongceng[0] > 0)
 {
 // A single layer is written by its 1-based number and the outer layer by none: {1,2} gives "2U"
 // and the range {0,2} gives "12U".
-gongshi = gongshi + "" + "123456789abcdefghijk".charAt(zhuandongceng[0]);
+gongshi = gongshi + xuhao.charAt(zhuandongceng[0]);
 }
 }
 else
 {
-gongshi = gongshi + "" + "123456789abcdefghijk".charAt(zhuandongceng[0])
-+ "" + "123456789abcdefghijk".charAt(zhuandongceng[1] - 1);
+gongshi = gongshi + xuhao.charAt(zhuandongceng[0])
++ xuhao.charAt(zhuandongceng[1] - 1);
 }
 
-gongshi = gongshi + "" + "UFLBRDuflbrd".charAt(mianzhuanhuan(n % 6));
+gongshi = gongshi + facename.charAt(mianzhuanhuan(n % 6));
 
 }
 else
 {
 
 n = n- 12;
-gongshi = "" + Character.toLowerCase("UFLBRDuflbrd".charAt(mianzhuanhuan(n % 6)));
+gongshi = "" + Character.toLowerCase(facename.charAt(mianzhuanhuan(n % 6)));
 }
 
 if(Mtext!=null)
@@ -6868,15 +6862,15 @@ e.consume();
 		  for (j = base[i]; j < base[i + 1]; j++) {
 			  if (moqiu[j].l>1 || moqiu[j].w>1 )
 			   {
-				if (temp3==1) {kunbangxinxi += "UFLBRDuflbrd".charAt(i) + ":"; temp3=0;}
+				if (temp3==1) {kunbangxinxi += facename.charAt(i) + ":"; temp3=0;}
 			    // Column and row of the block within its face. Example: kuan[i]=3 and j-base[i]=7
 			    // give column 1 and row 2, written as '2' and '3' because the table starts at '1'.
 			    temp2 = (j - base[i]) % kuan[i];
 				temp4 = ((j - base[i]) - temp2) / kuan[i];
-				kunbangxinxi += "123456789abcdefghijk".charAt(temp2) + ""
-						+ "123456789abcdefghijk".charAt(temp4) + ""
-						+ "123456789abcdefghijk".charAt(moqiu[j].l-1) + ""
-						+ "123456789abcdefghijk".charAt(moqiu[j].w-1) + ";";
+				kunbangxinxi += xuhao.charAt(temp2) + ""
+						+ xuhao.charAt(temp4) + ""
+						+ xuhao.charAt(moqiu[j].l-1) + ""
+						+ xuhao.charAt(moqiu[j].w-1) + ";";
 			}
 			}
 				}
@@ -6909,13 +6903,13 @@ e.consume();
 		        // one hex digit per place of this face, from the block now there, so c must stay within
 		        // 0–15.
 		        if (tsflag==0){
-			        a = getParameter("Face" + "UFLBRDuflbrd".charAt(i));
-		        	if (a != null) Discuz += "[param=Face" + "UFLBRDuflbrd".charAt(i) + "]" + a + "[/param]\n";
+			        a = getParameter("Face" + facename.charAt(i));
+		        	if (a != null) Discuz += "[param=Face" + facename.charAt(i) + "]" + a + "[/param]\n";
 		        } else
-		        {	Discuz += "[param=Face" + "UFLBRDuflbrd".charAt(i) +"]";
+		        {	Discuz += "[param=Face" + facename.charAt(i) +"]";
 			            for (int j= 0; j < zkuaishu; j++) {
 						    if (moqiu[j].mian-1==i)
-							Discuz += "0123456789abcdef".charAt(moqiu[XCube[j]].c);
+							Discuz += colorn.charAt(moqiu[XCube[j]].c);
 					}
 
 					Discuz += "[/param]\n";
@@ -6954,16 +6948,16 @@ e.consume();
 		if( !"".equals(kunbangxinxi) )html += "<param name=\"bind\" VALUE=\"" + kunbangxinxi + "\" />\n";
 			for (i = 0; i < 6; i++) {
 			if (tsflag==0) {
-			a = getParameter("Face" + "UFLBRDuflbrd".charAt(i));
+			a = getParameter("Face" + facename.charAt(i));
 			if (a != null)
-					html += "<param name=\"Face" + "UFLBRDuflbrd".charAt(i)
+					html += "<param name=\"Face" + facename.charAt(i)
 							+ "\" VALUE=\"" + a + "\" />\n";
 			} else {
-					html +=  "<param name=\"Face" + "UFLBRDuflbrd".charAt(i)
+					html +=  "<param name=\"Face" + facename.charAt(i)
 							+ "\" VALUE=\"";
 				 for (j= 0; j < zkuaishu; j++) {
 						if (moqiu[j].mian-1==i)
-							html +=  "0123456789abcdef".charAt(moqiu[XCube[j]].c);
+							html +=  colorn.charAt(moqiu[XCube[j]].c);
 					}		
 					 html += "\" />\n";
 							}
@@ -6997,17 +6991,17 @@ e.consume();
 
         	for (i = 0; i < 6; i++) {
 			if (tsflag==0){
-			a = getParameter("Face" + "UFLBRDuflbrd".charAt(i));
+			a = getParameter("Face" + facename.charAt(i));
 			if (a != null)
-				qtcs += "Face" + "UFLBRDuflbrd".charAt(i)
+				qtcs += "Face" + facename.charAt(i)
 							+ "=" + a + ";\n";
 					}
 			else {
-			qtcs +=  "Face" + "UFLBRDuflbrd".charAt(i)
+			qtcs +=  "Face" + facename.charAt(i)
 							+ "=";
 				 for (j= 0; j < zkuaishu; j++) {
 					if (moqiu[j].mian-1==i)
-						qtcs +=  "0123456789abcdef".charAt(moqiu[XCube[j]].c);
+						qtcs +=  colorn.charAt(moqiu[XCube[j]].c);
 					}
 					qtcs +=  ";\n";
 
