@@ -872,7 +872,7 @@ public final class KBMFPlay extends Applet implements Runnable,
         lengthS = 2.0 / lengthS;
         // Every sticker is pushed outward off the box surface by this distance, 0.002 per unit of
         // LineW. With LineW 0 the stickers lie exactly on the surface.
-        limitL = 0.001 * 2.0 * (double) (LineW);
+        limitL = 0.001 * 2.0 * LineW;
 
         left1 = -widthS;
         right1 = widthS;
@@ -3161,8 +3161,8 @@ public final class KBMFPlay extends Applet implements Runnable,
 				m=0;
 				k=kk;
 			}
-			d=90.0/(double)(m_speedC);
-			if(m==0) d=-d;;
+			d=90.0/m_speedC;
+			if(m==0) d=-d;
 			MTurn(k+1,d);
 			for(int j=1;j<=m_speedC;j++){
 				MatrixM();
@@ -3173,7 +3173,6 @@ public final class KBMFPlay extends Applet implements Runnable,
 		    			painted=true;
 		    		}
 					try{
-						Thread.currentThread();
 						Thread.sleep(20);
 					}catch(InterruptedException e){}
 				}
@@ -3189,7 +3188,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 // 魔方转动  t 转动面 0-5 为 A, 6-11 为 A'
 // zhuandongshu 为 2 时转 180 度
 		int m,k,j,t0;
-		double d=90.0/(double)(this.m_speedC);
+		double d=90.0/this.m_speedC;
 		int s=this.m_speedC;
 		// A double turn takes twice the steps. For example, 16 x 11.25 = 180 degrees.
 		if(zhuandongshu[t%6]==2) s=2*s;
@@ -3206,7 +3205,6 @@ public final class KBMFPlay extends Applet implements Runnable,
 				for(j=1;j<=s;j++){
 					xianshimqb(g,m+1,d);
 				try{
-					Thread.currentThread();
 					Thread.sleep(20);
 				}catch(InterruptedException e){}
 				}
@@ -3499,7 +3497,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 					int temp = 0;
 					while (ptr < x.length() && x.charAt(ptr) >= '0'
 							&& x.charAt(ptr) <= '9')
-						temp = temp * 10 + x.charAt(ptr++) - 48;
+						temp = temp * 10 + x.charAt(ptr++) - '0';
 					// A ')' closes the most recent bracket still open.
 					for (int j = FkuohaoNum - 1; j >= 0; j--) {
 						if (FormulaKH[j][1] == -1) {
@@ -3571,7 +3569,6 @@ public final class KBMFPlay extends Applet implements Runnable,
 		}
 
 		shuliang = zifugeshu(x, '(');
-		zifugeshu(x, ')');
 		if (shuliang != 0)
 			MoveKH = new int[shuliang + 2][4];
 		else
@@ -3627,7 +3624,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 					while (ptr < x.length() && x.charAt(ptr) >= '0'
 							&& x.charAt(ptr) <= '9')
 						kuohaofangshu = kuohaofangshu * 10 + x.charAt(ptr++)
-								- 48;
+								- '0';
 
 				}
 				// A ')' closes the most recent bracket still open; without a count its moves run once.
@@ -3663,7 +3660,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 							while (ptr < x.length() && x.charAt(ptr) >= '0'
 									&& x.charAt(ptr) <= '9')
 								Formulashuliang = Formulashuliang * 10
-										+ x.charAt(ptr++) - 48;
+										+ x.charAt(ptr++) - '0';
 
 						}
 						if (ptr < x.length() && x.charAt(ptr) == ']')
@@ -3731,7 +3728,6 @@ public final class KBMFPlay extends Applet implements Runnable,
 		}
 
 		shuliang = zifugeshu(x, '(');
-		zifugeshu(x, ')');
 		if (shuliang != 0)
 			InitMoveKH = new int[shuliang + 2][4];
 		else
@@ -3784,7 +3780,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 					while (ptr < x.length() && x.charAt(ptr) >= '0'
 							&& x.charAt(ptr) <= '9')
 						kuohaofangshu = kuohaofangshu * 10 + x.charAt(ptr++)
-								- 48;
+								- '0';
 
 				}
 				for (int j = IMkuohaoNum - 1; j >= 0; j--) {
@@ -3819,7 +3815,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 							while (ptr < x.length() && x.charAt(ptr) >= '0'
 									&& x.charAt(ptr) <= '9')
 								Formulashuliang = Formulashuliang * 10
-										+ x.charAt(ptr++) - 48;
+										+ x.charAt(ptr++) - '0';
 
 						}
 						if (ptr < x.length() && x.charAt(ptr) == ']')
@@ -4009,7 +4005,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 								InitMoves[MoveIndex].charAt(x) >= '0' &&
 								InitMoves[MoveIndex].charAt(x) <= '9')
 							y = y * 10 + InitMoves[MoveIndex].charAt(x++)
-									- 48;
+									- '0';
 						if (x < InitMoves[MoveIndex].length())
 							x++;
 						if (x < InitMoves[MoveIndex].length()) {
@@ -4065,7 +4061,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		if (buttonBar == 2) {
 			g.setColor(buttonBgColor);
 			g.fill3DRect(0, height + top, buttonHeight, buttonHeight,
-					(buttonPressed == 0 ? false : true));
+					buttonPressed != 0);
 			drawButton(g, 0, buttonHeight / 2,
 					height + top + (buttonHeight + 1) / 2);
 
@@ -4079,7 +4075,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 				buttonWidth = (width - wd) / (7 - j);
 				g.setColor(buttonBgColor);
 				// The pressed button is drawn sunken.
-				g.fill3DRect(wd, height + top, buttonWidth, buttonHeight, (buttonPressed == j ? false : true));
+				g.fill3DRect(wd, height + top, buttonWidth, buttonHeight, buttonPressed != j);
 				drawButton(g, j, wd + buttonWidth / 2,
 						height + top + buttonHeight / 2);
 				wd += buttonWidth;
@@ -4412,7 +4408,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 				line += zuoKH(kh, i, kuohaoNum) + moves[i] + youKH(kh, i, kuohaoNum);
 
 		return line;
-	};
+	}
 
 	// 正向显示转动串：已做部分、当前一步（高亮）和未做部分
 
@@ -4496,8 +4492,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		private String Fmove(String[] moves, int q) {
 			String s;
 			String ss = "";
-			int loop = -1;
-			loop = moves[q].length() - 1;
+			int loop = moves[q].length() - 1;
 			while ((loop > 0) &&
 			(facename.indexOf(moves[q].charAt(loop)) < 0)) loop--;
 			if(moves[q].charAt(loop+1)=='\''){
@@ -4523,7 +4518,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 				line += FzuoKH(kh, i, kuohaoNum) + Fmove(moves, i) + FyouKH(kh,i,kuohaoNum);
 			
 			return line;
-		};
+		}
 		
 		private void drawMoveFText(String[] moves, int [][]kh, int index, int start, int end,
 				int kuohaoNum, Graphics g, int baseline) {
@@ -4656,7 +4651,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 	String FanXiang(String oldmove) {
 		String newmove;
 		String str = "";
-		int loop = oldmove.length() - 1;;
+		int loop = oldmove.length() - 1;
 
 		while ((loop > 0) &&
 				(facename.indexOf(oldmove.charAt(loop)) < 0)) loop--;
@@ -5060,7 +5055,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		Ftop = -1;
 		str0 = getParameter("Formula");
 		if (str0 != null) {
-			gongshi = str0 + "";
+			gongshi = str0;
 			getFormula(str0);
 
 		} else {
@@ -5295,8 +5290,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		} else if ("2".equals(str0) || Moves == null) {
 			buttonBar = 2;
 		}
-		Dimension d = new Dimension();
-		d = getSize();
+		Dimension d = getSize();
 		//textarea
 		width = d.width;
 		height = d.height;
@@ -6009,7 +6003,6 @@ for (j=0;j<mousebiannum[i];j++)
 if (Isxianshi(mousebian[i][j]))
 {
 Path2D.Double Myshape = new Path2D.Double();
-k=4;
 for (k=0;k<4;k++)
 {
 dbh3(dd[k],mousebian[i][j].p[k]);
@@ -6076,10 +6069,8 @@ zhuandongceng[0] = 0;
 zhuandongceng[1] = 1;
 }
 }
-fcl = fcl+ 1;
-if (fcl != 0)
+if (fcl != -1)
 {
-fcl = fcl- 1;
 
 if (e.getButton()==1)
 {
