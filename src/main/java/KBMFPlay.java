@@ -846,8 +846,8 @@ public final class KBMFPlay extends Applet implements Runnable,
         int i, j, k;
         int faceFlag = 0;
         double left1, right1, up1, down1, front1, back1;
-        double hat;
-        double lengthS, widthS, heightS;
+        double halfHeight;
+        double lengthS, halfLength, halfWidth;
         double limitL;
 
         moqiu = new Face[zkuaishu];
@@ -866,24 +866,24 @@ public final class KBMFPlay extends Applet implements Runnable,
         // Three cells, 3 × 0.385 ≈ 1.155, span exactly twice the half-extent.
         lengthS = Math.sqrt(((MFlength) * (MFlength) + (MFwidth) * (MFwidth) + (MFheight)
                 * (MFheight)));
-        widthS = (MFlength) / lengthS;
-        heightS = (MFwidth) / lengthS;
-        hat = (MFheight) / lengthS;
+        halfLength = (MFlength) / lengthS;
+        halfWidth = (MFwidth) / lengthS;
+        halfHeight = (MFheight) / lengthS;
         lengthS = 2.0 / lengthS;
         // Every sticker is pushed outward off the box surface by this distance, 0.002 per unit of
         // LineW. With LineW 0 the stickers lie exactly on the surface.
         limitL = 0.001 * 2.0 * LineW;
 
-        left1 = -widthS;
-        right1 = widthS;
-        down1 = -heightS;
-        up1 = heightS;
-        front1 = -hat;
-        back1 = hat;
+        left1 = -halfLength;
+        right1 = halfLength;
+        down1 = -halfWidth;
+        up1 = halfWidth;
+        front1 = -halfHeight;
+        back1 = halfHeight;
 
         // Must run before the face loops, because each sticker takes its flag, spans and group
         // from this table at the sticker's own moqiu index.
-        int maget[][] = madekbxx();
+        int mget[][] = madekbxx();
 
         // Each face is filled row j by column k at index base[f] + j * columns + k. The corners go
         // p0, p1 along the row, then p2, p3 one span down the column. As a result, (p1 - p0) × (p2
@@ -896,15 +896,15 @@ public final class KBMFPlay extends Applet implements Runnable,
                     // and columns run right from left1 over MFlength, so the stride is MFlength.
                     for (j = 0; j < MFwidth; j++)
                         for (k = 0; k < MFlength; k++) {
-                            moqiu[base[faceFlag] + j * MFlength + k].sx = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].sx = mget[base[faceFlag] + j
                                     * MFlength + k][0];
-                            moqiu[base[faceFlag] + j * MFlength + k].kb = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].kb = mget[base[faceFlag] + j
                                     * MFlength + k][3];
                             moqiu[base[faceFlag] + j * MFlength + k].c = faceFlag + 1;
                             moqiu[base[faceFlag] + j * MFlength + k].mian = faceFlag + 1;
-                            moqiu[base[faceFlag] + j * MFlength + k].l = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].l = mget[base[faceFlag] + j
                                     * MFlength + k][1];
-                            moqiu[base[faceFlag] + j * MFlength + k].w = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].w = mget[base[faceFlag] + j
                                     * MFlength + k][2];
                             moqiu[base[faceFlag] + j * MFlength + k].y = 0;
                             moqiu[base[faceFlag] + j * MFlength + k].p = new Point3d[4];
@@ -912,7 +912,7 @@ public final class KBMFPlay extends Applet implements Runnable,
                                 moqiu[base[faceFlag] + j * MFlength + k].p[i] = new Point3d();
                             }
 
-                            // The corners reach maget[..][1] cells along the row and maget[..][2]
+                            // The corners reach mget[..][1] cells along the row and mget[..][2]
                             // cells along the column. A bound group's first sticker therefore
                             // covers the whole group. The other stickers of the group keep a span
                             // of 1, but madekbxx marks them as not drawn.
@@ -923,24 +923,24 @@ public final class KBMFPlay extends Applet implements Runnable,
                             moqiu[base[faceFlag] + j * MFlength + k].p[0].z = front1
                                     - limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].x = left1
-                                    + (k + maget[base[faceFlag] + j * MFlength + k][1])
+                                    + (k + mget[base[faceFlag] + j * MFlength + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].y = up1 - j
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].z = front1
                                     - limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].x = left1
-                                    + (k + maget[base[faceFlag] + j * MFlength + k][1])
+                                    + (k + mget[base[faceFlag] + j * MFlength + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].y = up1
-                                    - (j + maget[base[faceFlag] + j * MFlength + k][2])
+                                    - (j + mget[base[faceFlag] + j * MFlength + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].z = front1
                                     - limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].x = left1 + k
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].y = up1
-                                    - (j + maget[base[faceFlag] + j * MFlength + k][2])
+                                    - (j + mget[base[faceFlag] + j * MFlength + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].z = front1
                                     - limitL;
@@ -952,15 +952,15 @@ public final class KBMFPlay extends Applet implements Runnable,
                 case 1: {
                     for (j = 0; j < MFheight; j++)
                         for (k = 0; k < MFlength; k++) {
-                            moqiu[base[faceFlag] + j * MFlength + k].sx = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].sx = mget[base[faceFlag] + j
                                     * MFlength + k][0];
-                            moqiu[base[faceFlag] + j * MFlength + k].kb = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].kb = mget[base[faceFlag] + j
                                     * MFlength + k][3];
                             moqiu[base[faceFlag] + j * MFlength + k].c = faceFlag + 1;
                             moqiu[base[faceFlag] + j * MFlength + k].mian = faceFlag + 1;
-                            moqiu[base[faceFlag] + j * MFlength + k].l = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].l = mget[base[faceFlag] + j
                                     * MFlength + k][1];
-                            moqiu[base[faceFlag] + j * MFlength + k].w = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].w = mget[base[faceFlag] + j
                                     * MFlength + k][2];
                             moqiu[base[faceFlag] + j * MFlength + k].y = 0;
                             moqiu[base[faceFlag] + j * MFlength + k].p = new Point3d[4];
@@ -975,26 +975,26 @@ public final class KBMFPlay extends Applet implements Runnable,
                             moqiu[base[faceFlag] + j * MFlength + k].p[0].z = front1 + j
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].x = left1
-                                    + (k + maget[base[faceFlag] + j * MFlength + k][1])
+                                    + (k + mget[base[faceFlag] + j * MFlength + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].y = down1
                                     - limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].z = front1 + j
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].x = left1
-                                    + (k + maget[base[faceFlag] + j * MFlength + k][1])
+                                    + (k + mget[base[faceFlag] + j * MFlength + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].y = down1
                                     - limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].z = front1
-                                    + (j + maget[base[faceFlag] + j * MFlength + k][2])
+                                    + (j + mget[base[faceFlag] + j * MFlength + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].x = left1 + k
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].y = down1
                                     - limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].z = front1
-                                    + (j + maget[base[faceFlag] + j * MFlength + k][2])
+                                    + (j + mget[base[faceFlag] + j * MFlength + k][2])
                                     * lengthS;
                         }
                     break;
@@ -1005,15 +1005,15 @@ public final class KBMFPlay extends Applet implements Runnable,
                 case 2: {
                     for (j = 0; j < MFheight; j++)
                         for (k = 0; k < MFwidth; k++) {
-                            moqiu[base[faceFlag] + j * MFwidth + k].sx = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFwidth + k].sx = mget[base[faceFlag] + j
                                     * MFwidth + k][0];
-                            moqiu[base[faceFlag] + j * MFwidth + k].kb = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFwidth + k].kb = mget[base[faceFlag] + j
                                     * MFwidth + k][3];
                             moqiu[base[faceFlag] + j * MFwidth + k].c = faceFlag + 1;
                             moqiu[base[faceFlag] + j * MFwidth + k].mian = faceFlag + 1;
-                            moqiu[base[faceFlag] + j * MFwidth + k].l = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFwidth + k].l = mget[base[faceFlag] + j
                                     * MFwidth + k][1];
-                            moqiu[base[faceFlag] + j * MFwidth + k].w = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFwidth + k].w = mget[base[faceFlag] + j
                                     * MFwidth + k][2];
                             moqiu[base[faceFlag] + j * MFwidth + k].y = 0;
                             moqiu[base[faceFlag] + j * MFwidth + k].p = new Point3d[4];
@@ -1028,24 +1028,24 @@ public final class KBMFPlay extends Applet implements Runnable,
                             moqiu[base[faceFlag] + j * MFwidth + k].p[0].x = left1
                                     - limitL;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[1].y = up1
-                                    - (k + maget[base[faceFlag] + j * MFwidth + k][1])
+                                    - (k + mget[base[faceFlag] + j * MFwidth + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[1].z = front1 + j
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[1].x = left1
                                     - limitL;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[2].y = up1
-                                    - (k + maget[base[faceFlag] + j * MFwidth + k][1])
+                                    - (k + mget[base[faceFlag] + j * MFwidth + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[2].z = front1
-                                    + (j + maget[base[faceFlag] + j * MFwidth + k][2])
+                                    + (j + mget[base[faceFlag] + j * MFwidth + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[2].x = left1
                                     - limitL;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[3].y = up1 - k
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[3].z = front1
-                                    + (j + maget[base[faceFlag] + j * MFwidth + k][2])
+                                    + (j + mget[base[faceFlag] + j * MFwidth + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[3].x = left1
                                     - limitL;
@@ -1057,15 +1057,15 @@ public final class KBMFPlay extends Applet implements Runnable,
                 case 3: {
                     for (j = 0; j < MFheight; j++)
                         for (k = 0; k < MFlength; k++) {
-                            moqiu[base[faceFlag] + j * MFlength + k].sx = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].sx = mget[base[faceFlag] + j
                                     * MFlength + k][0];
-                            moqiu[base[faceFlag] + j * MFlength + k].kb = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].kb = mget[base[faceFlag] + j
                                     * MFlength + k][3];
                             moqiu[base[faceFlag] + j * MFlength + k].c = faceFlag + 1;
                             moqiu[base[faceFlag] + j * MFlength + k].mian = faceFlag + 1;
-                            moqiu[base[faceFlag] + j * MFlength + k].l = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].l = mget[base[faceFlag] + j
                                     * MFlength + k][1];
-                            moqiu[base[faceFlag] + j * MFlength + k].w = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].w = mget[base[faceFlag] + j
                                     * MFlength + k][2];
                             moqiu[base[faceFlag] + j * MFlength + k].y = 0;
                             moqiu[base[faceFlag] + j * MFlength + k].p = new Point3d[4];
@@ -1080,24 +1080,24 @@ public final class KBMFPlay extends Applet implements Runnable,
                             moqiu[base[faceFlag] + j * MFlength + k].p[0].y = up1
                                     + limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].x = right1
-                                    - (k + maget[base[faceFlag] + j * MFlength + k][1])
+                                    - (k + mget[base[faceFlag] + j * MFlength + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].z = front1 + j
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].y = up1
                                     + limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].x = right1
-                                    - (k + maget[base[faceFlag] + j * MFlength + k][1])
+                                    - (k + mget[base[faceFlag] + j * MFlength + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].z = front1
-                                    + (j + maget[base[faceFlag] + j * MFlength + k][2])
+                                    + (j + mget[base[faceFlag] + j * MFlength + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].y = up1
                                     + limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].x = right1 - k
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].z = front1
-                                    + (j + maget[base[faceFlag] + j * MFlength + k][2])
+                                    + (j + mget[base[faceFlag] + j * MFlength + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].y = up1
                                     + limitL;
@@ -1109,15 +1109,15 @@ public final class KBMFPlay extends Applet implements Runnable,
                 case 4: {
                     for (j = 0; j < MFheight; j++)
                         for (k = 0; k < MFwidth; k++) {
-                            moqiu[base[faceFlag] + j * MFwidth + k].sx = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFwidth + k].sx = mget[base[faceFlag] + j
                                     * MFwidth + k][0];
-                            moqiu[base[faceFlag] + j * MFwidth + k].kb = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFwidth + k].kb = mget[base[faceFlag] + j
                                     * MFwidth + k][3];
                             moqiu[base[faceFlag] + j * MFwidth + k].c = faceFlag + 1;
                             moqiu[base[faceFlag] + j * MFwidth + k].mian = faceFlag + 1;
-                            moqiu[base[faceFlag] + j * MFwidth + k].l = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFwidth + k].l = mget[base[faceFlag] + j
                                     * MFwidth + k][1];
-                            moqiu[base[faceFlag] + j * MFwidth + k].w = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFwidth + k].w = mget[base[faceFlag] + j
                                     * MFwidth + k][2];
                             moqiu[base[faceFlag] + j * MFwidth + k].y = 0;
                             moqiu[base[faceFlag] + j * MFwidth + k].p = new Point3d[4];
@@ -1132,24 +1132,24 @@ public final class KBMFPlay extends Applet implements Runnable,
                             moqiu[base[faceFlag] + j * MFwidth + k].p[0].x = right1
                                     + limitL;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[1].y = down1
-                                    + (k + maget[base[faceFlag] + j * MFwidth + k][1])
+                                    + (k + mget[base[faceFlag] + j * MFwidth + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[1].z = front1 + j
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[1].x = right1
                                     + limitL;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[2].y = down1
-                                    + (k + maget[base[faceFlag] + j * MFwidth + k][1])
+                                    + (k + mget[base[faceFlag] + j * MFwidth + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[2].z = front1
-                                    + (j + maget[base[faceFlag] + j * MFwidth + k][2])
+                                    + (j + mget[base[faceFlag] + j * MFwidth + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[2].x = right1
                                     + limitL;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[3].y = down1 + k
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[3].z = front1
-                                    + (j + maget[base[faceFlag] + j * MFwidth + k][2])
+                                    + (j + mget[base[faceFlag] + j * MFwidth + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFwidth + k].p[3].x = right1
                                     + limitL;
@@ -1161,15 +1161,15 @@ public final class KBMFPlay extends Applet implements Runnable,
                 case 5: {
                     for (j = 0; j < MFwidth; j++)
                         for (k = 0; k < MFlength; k++) {
-                            moqiu[base[faceFlag] + j * MFlength + k].sx = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].sx = mget[base[faceFlag] + j
                                     * MFlength + k][0];
-                            moqiu[base[faceFlag] + j * MFlength + k].kb = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].kb = mget[base[faceFlag] + j
                                     * MFlength + k][3];
                             moqiu[base[faceFlag] + j * MFlength + k].c = faceFlag + 1;
                             moqiu[base[faceFlag] + j * MFlength + k].mian = faceFlag + 1;
-                            moqiu[base[faceFlag] + j * MFlength + k].l = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].l = mget[base[faceFlag] + j
                                     * MFlength + k][1];
-                            moqiu[base[faceFlag] + j * MFlength + k].w = maget[base[faceFlag] + j
+                            moqiu[base[faceFlag] + j * MFlength + k].w = mget[base[faceFlag] + j
                                     * MFlength + k][2];
                             moqiu[base[faceFlag] + j * MFlength + k].y = 0;
                             moqiu[base[faceFlag] + j * MFlength + k].p = new Point3d[4];
@@ -1184,24 +1184,24 @@ public final class KBMFPlay extends Applet implements Runnable,
                             moqiu[base[faceFlag] + j * MFlength + k].p[0].z = back1
                                     + limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].x = left1
-                                    + (k + maget[base[faceFlag] + j * MFlength + k][1])
+                                    + (k + mget[base[faceFlag] + j * MFlength + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].y = down1 + j
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[1].z = back1
                                     + limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].x = left1
-                                    + (k + maget[base[faceFlag] + j * MFlength + k][1])
+                                    + (k + mget[base[faceFlag] + j * MFlength + k][1])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].y = down1
-                                    + (j + maget[base[faceFlag] + j * MFlength + k][2])
+                                    + (j + mget[base[faceFlag] + j * MFlength + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[2].z = back1
                                     + limitL;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].x = left1 + k
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].y = down1
-                                    + (j + maget[base[faceFlag] + j * MFlength + k][2])
+                                    + (j + mget[base[faceFlag] + j * MFlength + k][2])
                                     * lengthS;
                             moqiu[base[faceFlag] + j * MFlength + k].p[3].z = back1
                                     + limitL;
@@ -1873,9 +1873,9 @@ public final class KBMFPlay extends Applet implements Runnable,
         int gno = 0;
         j = 0;
         int S1, S2;
-        int chauA;
+        int face;
         if (!(s == null)) {
-            chauA = 0;
+            face = 0;
             // Any character that is neither a face letter, a digit from the table below nor ';' is
             // skipped without effect. A face letter does not reset a partly read group, so a
             // letter in the middle of four digits moves that group to the new face.
@@ -1883,7 +1883,7 @@ public final class KBMFPlay extends Applet implements Runnable,
                 // U, F, L, B, R and D select faces 0 to 5 in that order. The choice holds until
                 // the next letter, and digits before any letter go to face 0.
                 S1 = "UFLBRD".indexOf(s.charAt(h));
-                if (S1 >= 0) chauA = S1;
+                if (S1 >= 0) face = S1;
 
                 // '1'..'9' stand for 0..8 and 'a'..'k' for 9..19. '0' is not in the table and is
                 // skipped. The match is case-sensitive: 'b' is the value 10, while 'B' selects
@@ -1900,19 +1900,19 @@ public final class KBMFPlay extends Applet implements Runnable,
                         // below kuan and its first and last row are below gao. Example: on a
                         // 3-column face, column 1 with extra length 1 ends at column 2 and is
                         // kept, but extra length 2 would end at column 3 and is dropped.
-                        if (kb[0] >= kuan[chauA])
+                        if (kb[0] >= kuan[face])
                             S1 = 0;
-                        if (kb[1] >= gao[chauA])
+                        if (kb[1] >= gao[face])
                             S1 = 0;
-                        if ((kb[0] + kb[2]) >= kuan[chauA])
+                        if ((kb[0] + kb[2]) >= kuan[face])
                             S1 = 0;
-                        if ((kb[1] + kb[3]) >= gao[chauA])
+                        if ((kb[1] + kb[3]) >= gao[face])
                             S1 = 0;
                         if (S1 == 1) {
                             // The first sticker's index within moqiu. Example: "F2311" on a face
                             // with kuan 3 gives column 1, row 2, and index base[1] + 1 + 2 × 3 =
                             // base[1] + 7, covering a single sticker.
-                            S1 = base[chauA] + kb[0] + kb[1] * kuan[chauA];
+                            S1 = base[face] + kb[0] + kb[1] * kuan[face];
                             mget[S1][1] = kb[2] + 1;
                             mget[S1][2] = kb[3] + 1;
                             // Hides every sticker of the (extra length + 1) × (extra width + 1)
@@ -1921,8 +1921,8 @@ public final class KBMFPlay extends Applet implements Runnable,
                             // stickers.
                             for (int h1 = 0; h1 < kb[3] + 1; h1++)
                                 for (int h2 = 0; h2 < kb[2] + 1; h2++) {
-                                    mget[S1 + h1 * kuan[chauA] + h2][0] = 0;
-                                    mget[S1 + h1 * kuan[chauA] + h2][3] = gno + 1;
+                                    mget[S1 + h1 * kuan[face] + h2][0] = 0;
+                                    mget[S1 + h1 * kuan[face] + h2][3] = gno + 1;
                                 }
                             // Only the first sticker of the block stays drawn, carrying the whole
                             // block's span in columns 1 and 2.
@@ -2443,17 +2443,17 @@ public final class KBMFPlay extends Applet implements Runnable,
 	}
 	
 	/**
-	 * Only layer boundaries above 0 are checked; ccc == 0 always returns true. Compares each slot
-	 * of the block between base[ccc-1] and base[ccc] with the slot at the same offset in the block
-	 * starting at base[ccc]. Any nonzero kb shared by a matching pair makes the result false.
+	 * Only layer boundaries above 0 are checked; layer == 0 always returns true. Compares each slot
+	 * of the block between base[layer-1] and base[layer] with the slot at the same offset in the block
+	 * starting at base[layer]. Any nonzero kb shared by a matching pair makes the result false.
 	 */
-	boolean IsFenKai(int f, int ccc) {
+	boolean IsFenKai(int f, int layer) {
 		boolean b = true;
-		if (ccc > 0)
-			for (int i = 0; i < lh[f].base[ccc]-lh[f].base[ccc-1]; ++i)
-				if (moqiu[XCube[lh[f].lunh[lh[f].base[ccc-1]+i]]].kb!=0)
-				if (moqiu[XCube[lh[f].lunh[lh[f].base[ccc-1]+i]]].kb
-						== moqiu[XCube[lh[f].lunh[lh[f].base[ccc]+i]]].kb)
+		if (layer > 0)
+			for (int i = 0; i < lh[f].base[layer]-lh[f].base[layer-1]; ++i)
+				if (moqiu[XCube[lh[f].lunh[lh[f].base[layer-1]+i]]].kb!=0)
+				if (moqiu[XCube[lh[f].lunh[lh[f].base[layer-1]+i]]].kb
+						== moqiu[XCube[lh[f].lunh[lh[f].base[layer]+i]]].kb)
 					b = false;
 		return b;
 	}
@@ -4618,9 +4618,9 @@ public final class KBMFPlay extends Applet implements Runnable,
         if (doFormula && Fshuoming[Fhao].length()>0)
         	line = Fshuoming[Fhao];
 		if (line != null) {
-			int xxx = (width - g.getFontMetrics().stringWidth(line)) / 2;
-			if (xxx < 0) xxx = 0;
-			drawString(g, line, xxx, textHeight * 3);
+			int x = (width - g.getFontMetrics().stringWidth(line)) / 2;
+			if (x < 0) x = 0;
+			drawString(g, line, x, textHeight * 3);
 		}
 		g.dispose();
 	}
@@ -4697,9 +4697,9 @@ public final class KBMFPlay extends Applet implements Runnable,
 		for (int i = 0; i < FkuohaoNum; i++) FormulaKH[i][3] = 0;
 			
 		
-		boolean credo=true;
+		boolean running=true;
 		
-		while (credo) {
+		while (running) {
 		if (moveDir == 1) {
 
 				// Pushes every group that opens at this move, which relies on FormulaKH being
@@ -4740,7 +4740,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 				// Formula finished; this restores moveDir, which was negated for a reversed
 				// formula.
 				if (FormulaIndex >= FormulaBS[Fhao + 1][0]) {
-					credo=false; 
+					running=false; 
 					if(!FormulaDir) moveDir = -moveDir;
 				}
 
@@ -4763,10 +4763,10 @@ public final class KBMFPlay extends Applet implements Runnable,
 				}
 			}
 			if (FormulaIndex <= FormulaBS[Fhao][0]) {
-				credo=false;
+				running=false;
 				if(!FormulaDir) moveDir = -moveDir;						
 			}
-			if(credo){
+			if(running){
 				int Ftopt;
 				if (Ftop < 0)
 					Ftopt = FormulaBS[Fhao][1];
@@ -4809,12 +4809,12 @@ public final class KBMFPlay extends Applet implements Runnable,
 	 * at the end.
 	 */
 	void disturb() {
-	    int g=-1;
+	    int lastFace=-1;
 	    int a,b;
-	    int zuihoudongmian;
+	    int pick;
 	    // Each face adds at most kezhuanceng[i]-1 candidates, and kezhuanceng never exceeds
 	    // maxlwh, so maxlwh*6 rows are enough.
-	    int[][] sui=new int[maxlwh*6][2];
+	    int[][] candidates=new int[maxlwh*6][2];
 	    moveFlag=1;
 	    int s;
 	    initScript="";
@@ -4826,36 +4826,36 @@ public final class KBMFPlay extends Applet implements Runnable,
 	      for (int i = 0; i < 6; i++) {
 	        for (int ij = 1; ij < kezhuanceng[i]; ij++) {
 	          zhuandongceng[1] = ij;
-	          if (IsZhuandong(i)&&i!=g) {
-	        	  if(g>=0){
-		        	  if(i!=duimianhao[g]){
-		        		  sui[s][0]=i;
-		        		  sui[s][1]=ij;
+	          if (IsZhuandong(i)&&i!=lastFace) {
+	        	  if(lastFace>=0){
+		        	  if(i!=duimianhao[lastFace]){
+		        		  candidates[s][0]=i;
+		        		  candidates[s][1]=ij;
 		        		  s++;
 
 		        	  }
 		          }
 	        	  else{
-	        		  sui[s][0]=i;
-	        		  sui[s][1]=ij;
+	        		  candidates[s][0]=i;
+	        		  candidates[s][1]=ij;
 	        		  s++;
 	        	  }
 	          }
 	        }
 	      }
 	        // The range 0..1999 is reduced modulo the number of candidates to pick one.
-	        zuihoudongmian = (int) Math.floor(Math.random() * 2000);
+	        pick = (int) Math.floor(Math.random() * 2000);
 
 	        int idx;
 	        if (s == 0) {
 	          idx = 0;
 	        }
 	        else
-	          idx = zuihoudongmian%s;
-	        b=sui[idx][1];
-	        a=sui[idx][0];
+	          idx = pick%s;
+	        b=candidates[idx][1];
+	        a=candidates[idx][0];
 
-	        g=a;
+	        lastFace=a;
 
 	      int times_num = 0;     //转动次数default
 
@@ -4905,16 +4905,16 @@ public final class KBMFPlay extends Applet implements Runnable,
 		String str0;
 
 		kxflag = 0;
-		int MFlength1;
+		int longest;
 		// 参数来自html
 		str0 = getParameter("MFlength");
 
 		MFlength = 3;
 		if (str0 != null) {
 			int i = 0 ;
-			for (int i_1 = 0; i_1 < str0.length(); i_1++) {
-                if (str0.charAt(i_1) >= '0' && str0.charAt(i_1)<= '9') {
-                   i = i * 10 + str0.charAt(i_1) - '0';
+			for (int j = 0; j < str0.length(); j++) {
+                if (str0.charAt(j) >= '0' && str0.charAt(j)<= '9') {
+                   i = i * 10 + str0.charAt(j) - '0';
                 }
             }
 			if (i >= 2 && i < 21) {
@@ -4949,26 +4949,26 @@ public final class KBMFPlay extends Applet implements Runnable,
 				MFheight = i;
 			}
 		}
-		MFlength1 = MFlength;
-		if (MFlength1 < MFwidth) {
-			MFlength1 = MFwidth;
+		longest = MFlength;
+		if (longest < MFwidth) {
+			longest = MFwidth;
 		}
-		if (MFlength1 < MFheight) {
-			MFlength1 = MFheight;
+		if (longest < MFheight) {
+			longest = MFheight;
 		}
 		// Line width shrinks as the largest edge grows: up to 8 gives 4, 9-12 gives 3, 13-16 gives
 		// 2, 17-20 gives 1.
 		LineW = 4;
-		if (MFlength1 > 8) {
+		if (longest > 8) {
 			LineW = 3;
 		}
-		if (MFlength1 > 12) {
+		if (longest > 12) {
 			LineW = 2;
 		}
-		if (MFlength1 > 16) {
+		if (longest > 16) {
 			LineW = 1;
 		}
-		maxlwh = MFlength1;
+		maxlwh = longest;
 		// Total sticker count, e.g. 54 for 3x3x3.
 		zkuaishu = MFlength * MFwidth * 2 + MFlength * MFheight * 2
 				+ MFwidth * MFheight * 2;
@@ -5169,9 +5169,9 @@ public final class KBMFPlay extends Applet implements Runnable,
 		str0 = getParameter("Speed");
 		if (str0 != null) {
 			i = 0;
-			for (int i_1 = 0; i_1 < str0.length(); i_1++) {
-                if (str0.charAt(i_1) >= '0' && str0.charAt(i_1)<= '9') {
-                   i = i * 10 + str0.charAt(i_1) - '0';
+			for (int j = 0; j < str0.length(); j++) {
+                if (str0.charAt(j) >= '0' && str0.charAt(j)<= '9') {
+                   i = i * 10 + str0.charAt(j) - '0';
                 }
             }
 			// Only speeds 2..19 are accepted. Anything else keeps 8.
@@ -5959,7 +5959,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 @Override
 public void mouseClicked(MouseEvent e)
 {
-int i,j,k,fcl=-1,fdl=-1,yucedianji;
+int i,j,k,fcl=-1,fdl=-1,mergeable;
 // Clicks are ignored during animation and while painted is false.
 if(animating==false && painted)
 {
@@ -5974,20 +5974,20 @@ for(i = 0; i < 6; i ++)
 {
 if (Isxianshi(mouseface[i]))
 {
-Path2D.Double Myshape = new Path2D.Double();
+Path2D.Double shape = new Path2D.Double();
 k=4;
 for(j = 0; j < k; j ++ )
 {
 dbh3( dd[j],mouseface[i].p[j]);
 }
-Myshape.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
+shape.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
 for(j = 1; j < k; j ++ )
 {
-Myshape.lineTo(dbh5x(dd[j]),dbh5y(dd[j]));
+shape.lineTo(dbh5x(dd[j]),dbh5y(dd[j]));
 }
-Myshape.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
+shape.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
 
-if(Myshape.contains(e.getX(),e.getY()-top))
+if(shape.contains(e.getX(),e.getY()-top))
 {
 fcl=i;
 break;
@@ -6002,18 +6002,18 @@ for (j=0;j<mousebiannum[i];j++)
 {
 if (Isxianshi(mousebian[i][j]))
 {
-Path2D.Double Myshape = new Path2D.Double();
+Path2D.Double shape = new Path2D.Double();
 for (k=0;k<4;k++)
 {
 dbh3(dd[k],mousebian[i][j].p[k]);
 }
-Myshape.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
+shape.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
 for(k = 1; k < 4; k ++ )
 {
-Myshape.lineTo(dbh5x(dd[k]),dbh5y(dd[k]));
+shape.lineTo(dbh5x(dd[k]),dbh5y(dd[k]));
 }
-Myshape.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
-if(Myshape.contains(e.getX(),e.getY()-top))
+shape.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
+if(shape.contains(e.getX(),e.getY()-top))
 {
 fcl=i;
 fdl=j;
@@ -6130,20 +6130,20 @@ for (i=0;i<zkuaishu;i++)
 {
 if (Isxianshi(moqiu[XCube[i]]))
 {
-Path2D.Double Myshape = new Path2D.Double();
+Path2D.Double shape = new Path2D.Double();
 k=4;
 for(j = 0; j < k; j ++ )
 {
 dbh3( dd[j],moqiu[XCube[i]].p[j]);
 }
-Myshape.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
+shape.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
 for(j = 1; j < k; j ++ )
 {
-Myshape.lineTo(dbh5x(dd[j]),dbh5y(dd[j]));
+shape.lineTo(dbh5x(dd[j]),dbh5y(dd[j]));
 }
-Myshape.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
+shape.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
 
-if(Myshape.contains(e.getX(),e.getY()-top))
+if(shape.contains(e.getX(),e.getY()-top))
 {
 fcl=i;
 break;
@@ -6184,20 +6184,20 @@ for (i=0;i<zkuaishu;i++)
 {
 if (Isxianshi(moqiu[XCube[i]]))
 {
-Path2D.Double Myshape = new Path2D.Double();
+Path2D.Double shape = new Path2D.Double();
 k=4;
 for(j = 0; j < k; j ++ )
 {
 dbh3( dd[j],moqiu[XCube[i]].p[j]);
 }
-Myshape.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
+shape.moveTo(dbh5x(dd[0]),dbh5y(dd[0]));
 for(j = 1; j < k; j ++ )
 {
-Myshape.lineTo(dbh5x(dd[j]),dbh5y(dd[j]));
+shape.lineTo(dbh5x(dd[j]),dbh5y(dd[j]));
 }
-Myshape.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
+shape.lineTo(dbh5x(dd[0]),dbh5y(dd[0]));
 
-if(Myshape.contains(e.getX(),e.getY()-top))
+if(shape.contains(e.getX(),e.getY()-top))
 {
 fcl=XCube[i];
 break;
@@ -6291,7 +6291,7 @@ djweizhiy=k;
 djhao=base[djmian]+djweizhiy*kuan[djmian]+djweizhix;//以左下编号为准
 djl=djweizhix1-djweizhix+1;
 djw=djweizhiy1-djweizhiy+1;
-yucedianji=1;
+mergeable=1;
 // Merge only if no cell in the rectangle already belongs to a block, which means kb is 0.
 for (i=0;i<djw;i++)
 {
@@ -6299,12 +6299,12 @@ for (j=0;j<djl;j++)
 {
 if (moqiu[base[djmian]+(i+djweizhiy)*kuan[djmian]+(j+djweizhix)].kb !=0)
 {
-yucedianji=0;break;
+mergeable=0;break;
 }
 }
-if (yucedianji==0){break;}
+if (mergeable==0){break;}
 }
-if(yucedianji==1)
+if(mergeable==1)
 {
 //标记空白块
 for (i=0;i<djw;i++)
@@ -6846,20 +6846,20 @@ e.consume();
 	 * table.
 	 */
 	void shengchengkunbang() {
-		int i, j, temp2, temp3, temp4;
+		int i, j, column, first, row;
 		kunbangxinxi = "";
 		for (i = 0; i < 6; i++) {
-		  temp3=1;
+		  first=1;
 		  for (j = base[i]; j < base[i + 1]; j++) {
 			  if (moqiu[j].l>1 || moqiu[j].w>1 )
 			   {
-				if (temp3==1) {kunbangxinxi += facename.charAt(i) + ":"; temp3=0;}
+				if (first==1) {kunbangxinxi += facename.charAt(i) + ":"; first=0;}
 			    // Column and row of the block within its face. Example: kuan[i]=3 and j-base[i]=7
 			    // give column 1 and row 2, written as '2' and '3' because the table starts at '1'.
-			    temp2 = (j - base[i]) % kuan[i];
-				temp4 = ((j - base[i]) - temp2) / kuan[i];
-				kunbangxinxi += xuhao.charAt(temp2) + ""
-						+ xuhao.charAt(temp4) + ""
+			    column = (j - base[i]) % kuan[i];
+				row = ((j - base[i]) - column) / kuan[i];
+				kunbangxinxi += xuhao.charAt(column) + ""
+						+ xuhao.charAt(row) + ""
 						+ xuhao.charAt(moqiu[j].l-1) + ""
 						+ xuhao.charAt(moqiu[j].w-1) + ";";
 			}
