@@ -24,17 +24,14 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.geom.Path2D;
 
-// Applet that demonstrates the bundled magic cube
 /**
  * Applet that draws and animates the puzzle, taking mouse, keyboard and checkbox input itself.
- * Applet that builds the sticker, cut-plane and picking geometry for a box of MFlength × MFwidth ×
+ * It builds the sticker, cut-plane and picking geometry for a box of MFlength × MFwidth ×
  * MFheight cells. The box is centred on the origin.
- * Applet for a cuboid puzzle of MFlength x MFwidth x MFheight cells; makelunhuan builds, for each
- * of the six faces, the cell-number cycles that a turn of that face permutes.
- * Applet that draws the puzzle with a double buffer and turns faces, layers or the whole body in
- * steps of 90/m_speedC degrees.
- * Applet that animates and edits the cube. The function keys switch between the animation, color
- * editing and binding states, and fill the text area with generated code.
+ * makelunhuan builds, for each of the six faces, the cell-number cycles that a turn of that face
+ * permutes. It draws the puzzle with a double buffer and turns faces, layers or the whole body in
+ * steps of 90/m_speedC degrees. The function keys switch between the animation, color editing and
+ * binding states, and fill the text area with generated code.
  */
 public final class KBMFPlay extends Applet implements Runnable,
 		MouseListener, MouseMotionListener, KeyListener, ItemListener {
@@ -2088,7 +2085,7 @@ public final class KBMFPlay extends Applet implements Runnable,
 		 if (MFlength==MFheight) 
 		 	for (i=0;i<MFwidth;i++) 
 		 		for (j=0;j<MFlength;j++) {
-		// Layer i of face 1 takes row MFwidth-1-i of face 0, while face 3 (line 254) takes row i.
+		// Layer i of face 1 takes row MFwidth-1-i of face 0, while face 3 takes row i.
 		// The two faces therefore sit on opposite ends of the width axis.
 		lh[1].lunh[lh[1].base[i]+j*4+0] = base[0]+(MFwidth-1-i)*MFlength+j;
 		lh[1].lunh[lh[1].base[i]+j*4+1] = base[4]+j*MFwidth+i;
