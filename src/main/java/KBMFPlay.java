@@ -3651,12 +3651,12 @@ public final class KBMFPlay extends Applet implements Runnable,
 					while (ptr < x.length() && x.charAt(ptr) == ' ')
 						ptr++;
 					if (ptr < x.length() && x.charAt(ptr) == '[') {
-						int Formulashuliang = 0;
+						int gongshihao = 0;
 						ptr++;
 						if (ptr < x.length()) {
 							while (ptr < x.length() && x.charAt(ptr) >= '0'
 									&& x.charAt(ptr) <= '9')
-								Formulashuliang = Formulashuliang * 10
+								gongshihao = gongshihao * 10
 										+ x.charAt(ptr++) - '0';
 
 						}
@@ -3667,15 +3667,15 @@ public final class KBMFPlay extends Applet implements Runnable,
 								ptr++;
 								// References are stored as "[n];" or "[n]';" and dropped when n is
 								// outside 1..FormulaNum.
-								if (Formulashuliang > 0
-										&& Formulashuliang <= FormulaNum)
+								if (gongshihao > 0
+										&& gongshihao <= FormulaNum)
 									Moves[MoveNum++] = "["
-											+ Formulashuliang + "]';";
+											+ gongshihao + "]';";
 
-							} else if (Formulashuliang > 0
-									&& Formulashuliang <= FormulaNum)
+							} else if (gongshihao > 0
+									&& gongshihao <= FormulaNum)
 								Moves[MoveNum++] = "["
-										+ Formulashuliang + "];";
+										+ gongshihao + "];";
 
 						}
 						if (ptr < x.length() && x.charAt(ptr) == ';')
@@ -3806,12 +3806,12 @@ public final class KBMFPlay extends Applet implements Runnable,
 					while (ptr < x.length() && x.charAt(ptr) == ' ')
 						ptr++;
 					if (ptr < x.length() && x.charAt(ptr) == '[') {
-						int Formulashuliang = 0;
+						int gongshihao = 0;
 						ptr++;
 						if (ptr < x.length()) {
 							while (ptr < x.length() && x.charAt(ptr) >= '0'
 									&& x.charAt(ptr) <= '9')
-								Formulashuliang = Formulashuliang * 10
+								gongshihao = gongshihao * 10
 										+ x.charAt(ptr++) - '0';
 
 						}
@@ -3820,15 +3820,15 @@ public final class KBMFPlay extends Applet implements Runnable,
 						if (ptr < x.length()) {
 							if (x.charAt(ptr) == '\'') {
 								ptr++;
-								if (Formulashuliang > 0
-										&& Formulashuliang <= FormulaNum)
+								if (gongshihao > 0
+										&& gongshihao <= FormulaNum)
 									InitMoves[InitMoveNum++] = "["
-											+ Formulashuliang + "]';";
+											+ gongshihao + "]';";
 
-							} else if (Formulashuliang > 0
-									&& Formulashuliang <= FormulaNum)
+							} else if (gongshihao > 0
+									&& gongshihao <= FormulaNum)
 								InitMoves[InitMoveNum++] = "["
-										+ Formulashuliang + "];";
+										+ gongshihao + "];";
 
 						}
 						if (ptr < x.length() && x.charAt(ptr) == ';')
